@@ -1,0 +1,6 @@
+// Stand-in for the engine's event posted at the end of every frame.
+package net.runelite.api.events;
+
+public class ClientTick
+{
+}
