@@ -9,7 +9,6 @@ public class MenuEntry
 	private String target = "";
 	private MenuAction type = MenuAction.RUNELITE;
 	private int identifier;
-	private int param0 = -1;
 	private int param1 = -1;
 	private Widget widget;
 
@@ -66,9 +65,10 @@ public class MenuEntry
 		return identifier;
 	}
 
+	/** No entry here has a child index. */
 	public int getParam0()
 	{
-		return param0;
+		return -1;
 	}
 
 	public int getParam1()

@@ -7,17 +7,13 @@ public final class MenuAutomated
 {
 	private final int identifier;
 	private final MenuAction opcode;
-	private final int param0;
 	private final int param1;
-	private final int itemId;
 
 	private MenuAutomated(Builder builder)
 	{
 		identifier = builder.identifier;
 		opcode = builder.opcode;
-		param0 = builder.param0;
 		param1 = builder.param1;
-		itemId = builder.itemId;
 	}
 
 	public static Builder builder()
@@ -44,9 +40,7 @@ public final class MenuAutomated
 	{
 		private int identifier;
 		private MenuAction opcode;
-		private int param0 = -1;
 		private int param1 = -1;
-		private int itemId = -1;
 
 		public Builder identifier(int identifier)
 		{
@@ -60,9 +54,9 @@ public final class MenuAutomated
 			return this;
 		}
 
+		/** The engine stand-in addresses a widget op by the widget's id alone: no child index is kept. */
 		public Builder param0(int param0)
 		{
-			this.param0 = param0;
 			return this;
 		}
 
@@ -72,9 +66,9 @@ public final class MenuAutomated
 			return this;
 		}
 
+		/** No op here is an item's: none is kept. */
 		public Builder itemId(int itemId)
 		{
-			this.itemId = itemId;
 			return this;
 		}
 
