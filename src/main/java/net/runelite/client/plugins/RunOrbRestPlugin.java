@@ -66,15 +66,15 @@ public class RunOrbRestPlugin extends Plugin
 	@Subscribe
 	public void onMenuOptionClicked(MenuOptionClicked event)
 	{
-		if (event.getMenuOption().equals("Rest"))
+		if (event.getMenuOption().equals("Rest") && event.getMenuAction() == MenuAction.RUNELITE)
 		{
 			// Consuming the click stops it being handled as a normal menu action before the packet
 			// is queued.
 			event.consume();
 			Client client = Static.getClient();
 			PacketWriter writer = client.getPacketWriter();
-			// Matches on the option text alone, so any menu entry labelled "Rest" sends this
-			// packet.
+			// Matches the option text and the RUNELITE type of the entry added above, so another
+			// entry labelled "Rest" keeps its own action.
 			PacketBufferNode packetBufferNode = client.preparePacket(client.createClientPacket(108, 0), writer.getIsaacCipher());
 			writer.queuePacket(packetBufferNode);
 		}
