@@ -157,12 +157,12 @@ public class Widget
 		this.yPositionMode = yPositionMode;
 	}
 
-	/** On the canvas: the original position is an offset from the parent's left or top, or else its right or bottom. */
+	/** On the canvas: the original position is the gap to the parent's left or top edge, or else its right or bottom edge. */
 	public Rectangle getBounds()
 	{
 		Rectangle p = parent == null ? new Rectangle() : parent.getBounds();
-		int x = p.x + originalX + (xPositionMode == WidgetPositionMode.ABSOLUTE_RIGHT ? p.width : 0);
-		int y = p.y + originalY + (yPositionMode == WidgetPositionMode.ABSOLUTE_BOTTOM ? p.height : 0);
+		int x = xPositionMode == WidgetPositionMode.ABSOLUTE_RIGHT ? p.x + p.width - originalWidth - originalX : p.x + originalX;
+		int y = yPositionMode == WidgetPositionMode.ABSOLUTE_BOTTOM ? p.y + p.height - originalHeight - originalY : p.y + originalY;
 		return new Rectangle(x, y, originalWidth, originalHeight);
 	}
 

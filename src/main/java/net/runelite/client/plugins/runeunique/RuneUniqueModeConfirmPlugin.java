@@ -336,8 +336,8 @@ public class RuneUniqueModeConfirmPlugin extends Plugin
 
 	/**
 	 * The button is a rectangle with a text child laid over it, both anchored CONFIRM_MARGIN from
-	 * the bottom-right of the title's parent: x and y offsets are -(120+8) = -128 and -(22+8) =
-	 * -30.
+	 * the bottom-right of the title's parent: with right/bottom anchors the x and y offsets are the
+	 * gaps to the parent's right and bottom edges.
 	 */
 	private void ensureConfirmWidgets(Widget titleWidget)
 	{
@@ -367,8 +367,8 @@ public class RuneUniqueModeConfirmPlugin extends Plugin
 		confirmBg.setYPositionMode(WidgetPositionMode.ABSOLUTE_BOTTOM);
 		confirmBg.setOriginalWidth(CONFIRM_WIDTH);
 		confirmBg.setOriginalHeight(CONFIRM_HEIGHT);
-		confirmBg.setOriginalX(-(CONFIRM_WIDTH + CONFIRM_MARGIN));
-		confirmBg.setOriginalY(-(CONFIRM_HEIGHT + CONFIRM_MARGIN));
+		confirmBg.setOriginalX(CONFIRM_MARGIN);
+		confirmBg.setOriginalY(CONFIRM_MARGIN);
 		confirmBg.setWidthMode(WidgetSizeMode.ABSOLUTE);
 		confirmBg.setHeightMode(WidgetSizeMode.ABSOLUTE);
 		confirmBg.setName(CONFIRM_ACTION);
@@ -385,8 +385,8 @@ public class RuneUniqueModeConfirmPlugin extends Plugin
 		confirmText.setYPositionMode(WidgetPositionMode.ABSOLUTE_BOTTOM);
 		confirmText.setOriginalWidth(CONFIRM_WIDTH);
 		confirmText.setOriginalHeight(CONFIRM_HEIGHT);
-		confirmText.setOriginalX(-(CONFIRM_WIDTH + CONFIRM_MARGIN));
-		confirmText.setOriginalY(-(CONFIRM_HEIGHT + CONFIRM_MARGIN));
+		confirmText.setOriginalX(CONFIRM_MARGIN);
+		confirmText.setOriginalY(CONFIRM_MARGIN);
 		confirmText.setWidthMode(WidgetSizeMode.ABSOLUTE);
 		confirmText.setHeightMode(WidgetSizeMode.ABSOLUTE);
 		confirmText.setXTextAlignment(WidgetTextAlignment.CENTER);

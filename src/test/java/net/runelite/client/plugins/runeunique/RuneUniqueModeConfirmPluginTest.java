@@ -22,8 +22,10 @@ class RuneUniqueModeConfirmPluginTest
 	@Test
 	void confirmReplaysTheRowContinuesTheDialogAndClosesTheSetup() throws Exception
 	{
-		ClientRun run = new ClientRun(OPEN, "tick", "look", "click Hardcore", "look", "click Confirm", "tick",
-			"dialog So you would like to be a Hardcore Ironman?", "tick", "tick 2", "look", OPEN, "tick", "look");
+		ClientRun run = new ClientRun(OPEN, "tick", "look", "click Hardcore", "look", "menu 430 330", "choose Confirm",
+			"tick", "dialog So you would like to be a Hardcore Ironman?", "tick", "tick 2", "look", OPEN, "tick", "look");
+		// The button sits inside the interface's bottom-right corner (its root is 100,50 400x300).
+		assertTrue(run.output.contains("Menu: Confirm, Cancel\n"), run.output);
 		// Each look starts with the run orb.
 		String[] looks = run.output.split("\n65536 type");
 		assertTrue(looks[1].contains("name=\"Confirm\" actions=[Confirm] colour=3a2c16 opacity=120"), looks[1]);
