@@ -75,6 +75,14 @@ public class RuneUniqueModeConfirmPlugin extends Plugin
 	protected void shutDown()
 	{
 		modeSetupGroupId = -1;
+		if (confirmBg != null)
+		{
+			confirmBg.setHidden(true);
+		}
+		if (confirmText != null)
+		{
+			confirmText.setHidden(true);
+		}
 		confirmBg = null;
 		confirmText = null;
 		lastSelection = null;
