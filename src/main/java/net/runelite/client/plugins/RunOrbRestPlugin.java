@@ -9,7 +9,6 @@ import net.runelite.api.Client;
 import net.runelite.api.MenuAction;
 import net.runelite.api.events.MenuEntryAdded;
 import net.runelite.api.events.MenuOptionClicked;
-import net.runelite.api.packets.PacketBufferNode;
 import net.runelite.api.packets.PacketWriter;
 import net.runelite.api.widgets.Widget;
 import net.runelite.api.widgets.WidgetInfo;
@@ -66,6 +65,8 @@ public class RunOrbRestPlugin extends Plugin
 	@Subscribe
 	public void onMenuOptionClicked(MenuOptionClicked event)
 	{
+		// Matches the option text and the RUNELITE type of the entry added above, so another
+		// entry labelled "Rest" keeps its own action.
 		if (event.getMenuOption().equals("Rest") && event.getMenuAction() == MenuAction.RUNELITE)
 		{
 			// Consuming the click stops it being handled as a normal menu action before the packet
@@ -73,10 +74,7 @@ public class RunOrbRestPlugin extends Plugin
 			event.consume();
 			Client client = Static.getClient();
 			PacketWriter writer = client.getPacketWriter();
-			// Matches the option text and the RUNELITE type of the entry added above, so another
-			// entry labelled "Rest" keeps its own action.
-			PacketBufferNode packetBufferNode = client.preparePacket(client.createClientPacket(108, 0), writer.getIsaacCipher());
-			writer.queuePacket(packetBufferNode);
+			writer.queuePacket(client.preparePacket(client.createClientPacket(108, 0), writer.getIsaacCipher()));
 		}
 	}
 }
