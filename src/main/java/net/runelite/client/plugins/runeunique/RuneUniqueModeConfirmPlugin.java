@@ -411,9 +411,8 @@ public class RuneUniqueModeConfirmPlugin extends Plugin
 	{
 		boolean show = modeSetupGroupId != -1;
 		boolean enabled = lastSelection != null;
-		String label = lastSelectionLabel;
 		// With a label such as "Hardcore" the button reads "Confirm Hardcore".
-		String buttonText = label == null ? CONFIRM_ACTION : CONFIRM_ACTION + " " + label;
+		String buttonText = lastSelectionLabel == null ? CONFIRM_ACTION : CONFIRM_ACTION + " " + lastSelectionLabel;
 		if (confirmBg != null)
 		{
 			confirmBg.setHidden(!show);
@@ -610,12 +609,7 @@ public class RuneUniqueModeConfirmPlugin extends Plugin
 			return label;
 		}
 
-		if (currentModeLabel != null)
-		{
-			return currentModeLabel;
-		}
-
-		return null;
+		return currentModeLabel;
 	}
 
 	/**
