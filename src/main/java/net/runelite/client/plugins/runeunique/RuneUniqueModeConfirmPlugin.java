@@ -75,14 +75,8 @@ public class RuneUniqueModeConfirmPlugin extends Plugin
 	protected void shutDown()
 	{
 		modeSetupGroupId = -1;
-		if (confirmBg != null)
-		{
-			confirmBg.setHidden(true);
-		}
-		if (confirmText != null)
-		{
-			confirmText.setHidden(true);
-		}
+		// With no setup interface tracked, this hides the button and its text before they are dropped.
+		updateConfirmVisibility();
 		confirmBg = null;
 		confirmText = null;
 		lastSelection = null;
